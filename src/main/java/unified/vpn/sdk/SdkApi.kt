@@ -98,7 +98,7 @@ class SdkApi(
             url.toString(),
             body,
             headers,
-            InternalRequestCallback(it, domain)
+            SdkApiInternalRequestCallback(it, domain)
         )
     }
 

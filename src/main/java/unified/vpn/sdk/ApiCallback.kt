@@ -1,0 +1,7 @@
+package unified.vpn.sdk
+
+interface ApiCallback<T> {
+    fun success(response: T)
+
+    fun failure(error: PartnerRequestException)
+}
