@@ -31,12 +31,12 @@ class DeviceInfo private constructor(
         }
         MapExtensions.putNotNull(params, DEVICE_ID, realDeviceId)
         MapExtensions.putNotNull(params, DEVICE_TYPE, "android")
-        MapExtensions.putNotNull(params, DEVICE_NAME, PartnerAndroidExtensions.getDeviceName())
+        MapExtensions.putNotNull(params, DEVICE_NAME, PartnerAndroidExtensions.deviceName)
         MapExtensions.putNotNull(params, MNC, PartnerAndroidExtensions.getCellularMnc(context))
         MapExtensions.putNotNull(params, MCC, PartnerAndroidExtensions.getCellularMcc(context))
         MapExtensions.putNotNull(params, COUNTRY, Locale.getDefault().country)
         MapExtensions.putNotNull(params, LOCALE, Locale.getDefault().language)
-        MapExtensions.putNotNull(params, TIME_ZONE, PartnerAndroidExtensions.getTimeZone())
+        MapExtensions.putNotNull(params, TIME_ZONE, PartnerAndroidExtensions.timeZone)
         return params
     }
 
