@@ -1,0 +1,44 @@
+package unified.vpn.sdk
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import java.util.Date
+
+class GsonParserTest {
+    private val parser = GsonParser()
+
+    @Test
+    fun parsesALoginAndACredentialsAnswer() {
+        val login = parser.deserialize(
+            """{"access_token":"tok","subscriber":{"id":7,"social":{"email":"e@x.y","vpnhub":"h"},
+               "purchases":[{"id":3,"type":"sub","checkTime":99}]}}""",
+            LoginResponse::class.java
+        )
+        assertEquals("tok", login.accessToken)
+        assertEquals(SubscriberEntity(7, SocialEntity("e@x.y", "h"), listOf(PurchaseEntity(3, "sub", 99))), login.subscriber)
+
+        val creds = parser.deserialize(
+            """{"username":"u","create_time":1,"expire_time":2,"hydra_routes":{"bypass":["a", 1]}}""",
+            PartnerApiCredentialsEntity::class.java
+        )
+        assertEquals("u", creds.username)
+        assertEquals(2L, creds.expireTime)
+        assertEquals("""{"bypass":["a",1]}""", creds.hydraRoutes?.json)
+    }
+
+    @Test
+    fun datesAreEpochMillisOrAKnownPatternElseNull() {
+        assertEquals(Date(1704164645000), parser.deserialize("1704164645000", Date::class.java))
+        assertEquals(Date(1704164645123), parser.deserialize("\"2024-01-02T03:04:05.123+0000\"", Date::class.java))
+        assertNull(parser.deserialize("\"yesterday\"", Date::class.java))
+        assertEquals("1704164645000", parser.serialize(Date(1704164645000)))
+    }
+
+    @Test
+    fun serializableStringDataKeepsAnyJsonValueAsText() {
+        val data = parser.deserialize("""{"a": [1, true]}""", SerializableStringData::class.java)
+        assertEquals("""{"a":[1,true]}""", data.data)
+        assertEquals(data.data, parser.serialize(data))
+    }
+}
