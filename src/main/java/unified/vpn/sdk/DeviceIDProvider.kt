@@ -51,7 +51,7 @@ class DeviceIDProvider(
         return if (TextUtils.isEmpty(stored)) {
             for (source in sourceList) {
                 try {
-                    val id: String = safe(source.provide(context))
+                    val id: String = source.provide(context).let { if (TextUtils.isEmpty(it)) it else safe(it) }
                     if (!TextUtils.isEmpty(id)) {
                         storage.save(id)
                         return id

@@ -1,6 +1,7 @@
 package unified.vpn.sdk
 
 import android.provider.Settings
+import com.anchorfree.toolkit.encryption.Hash
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -34,5 +35,11 @@ class DeviceIDProviderTest {
         val id = idFrom("AA:BB-cc")
         assertEquals(id, idFrom("aabbCC"))
         assertNotEquals(id, idFrom("aabbcd"))
+    }
+
+    @Test
+    fun anEmptySourceIsSkippedNotHashedIntoTheId() {
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "")
+        assertNotEquals(Hash.sha512(""), DeviceIDProvider(context, storage).provide())
     }
 }
