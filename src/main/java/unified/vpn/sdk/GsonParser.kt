@@ -9,6 +9,7 @@ import com.google.gson.JsonSerializer
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Gson wrapper with custom handling for Date, HydraRoutesConfig and SerializableStringData.
@@ -34,7 +35,8 @@ class GsonParser : JsonParser {
                     // specific formats must stay ahead of looser ones.
                     for (format in knownPatterns) {
                         try {
-                            return@JsonDeserializer format.parse(primitive.asString)
+                            // SimpleDateFormat is not thread-safe and the patterns are shared.
+                            return@JsonDeserializer synchronized(format) { format.parse(primitive.asString) }
                         } catch (ignored: ParseException) {
                             // try the next pattern
                         }
@@ -79,7 +81,8 @@ class GsonParser : JsonParser {
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ"),
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ"),
             SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss"),
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"),
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") },
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") },
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         ))
     }

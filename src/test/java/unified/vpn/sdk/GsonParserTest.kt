@@ -3,7 +3,10 @@ package unified.vpn.sdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import java.time.ZoneOffset
 import java.util.Date
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 class GsonParserTest {
     private val parser = GsonParser()
@@ -31,8 +34,21 @@ class GsonParserTest {
     fun datesAreEpochMillisOrAKnownPatternElseNull() {
         assertEquals(Date(1704164645000), parser.deserialize("1704164645000", Date::class.java))
         assertEquals(Date(1704164645123), parser.deserialize("\"2024-01-02T03:04:05.123+0000\"", Date::class.java))
+        // Runs with a non-UTC default zone (surefire's argLine), so a trailing Z must mean UTC.
+        assertEquals(Date(1704164645000), parser.deserialize("\"2024-01-02T03:04:05Z\"", Date::class.java))
+        assertEquals(Date(1704164645123), parser.deserialize("\"2024-01-02T03:04:05.123Z\"", Date::class.java))
         assertNull(parser.deserialize("\"yesterday\"", Date::class.java))
         assertEquals("1704164645000", parser.serialize(Date(1704164645000)))
+    }
+
+    @Test
+    fun datesParseRightOnManyThreadsAtOnce() {
+        val pool = Executors.newFixedThreadPool(4)
+        val dates = (1..400).map { day ->
+            pool.submit(Callable { parser.deserialize("\"${1970 + day}-01-02T03:04:05+0000\"", Date::class.java) })
+        }
+        dates.forEachIndexed { i, date -> assertEquals(1971 + i, date.get().toInstant().atZone(ZoneOffset.UTC).year) }
+        pool.shutdown()
     }
 
     @Test
