@@ -44,8 +44,8 @@ class GsonParserTest {
     @Test
     fun datesParseRightOnManyThreadsAtOnce() {
         val pool = Executors.newFixedThreadPool(4)
-        val dates = (1..400).map { day ->
-            pool.submit(Callable { parser.deserialize("\"${1970 + day}-01-02T03:04:05+0000\"", Date::class.java) })
+        val dates = (1971..2370).map { year ->
+            pool.submit(Callable { parser.deserialize("\"$year-01-02T03:04:05+0000\"", Date::class.java) })
         }
         dates.forEachIndexed { i, date -> assertEquals(1971 + i, date.get().toInstant().atZone(ZoneOffset.UTC).year) }
         pool.shutdown()
