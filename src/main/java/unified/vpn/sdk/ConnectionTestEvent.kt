@@ -129,13 +129,13 @@ class ConnectionTestEvent(private val sessionId: String?,
             return this
         }
 
-        fun setTransport(clientIp: String?): Builder {
-            this.transport = clientIp
+        fun setTransport(transport: String?): Builder {
+            this.transport = transport
             return this
         }
 
-        fun setSessionId(clientIp: String?): Builder {
-            this.sessionId = clientIp
+        fun setSessionId(sessionId: String?): Builder {
+            this.sessionId = sessionId
             return this
         }
 
@@ -148,8 +148,8 @@ class ConnectionTestEvent(private val sessionId: String?,
          * The destination country becomes serverCountry in the built event, which is exported as
          * "server_country".
          */
-        fun setDestCountry(clientCountry: String?): Builder {
-            this.destCountry = clientCountry
+        fun setDestCountry(destCountry: String?): Builder {
+            this.destCountry = destCountry
             return this
         }
 
