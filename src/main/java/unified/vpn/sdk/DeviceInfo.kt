@@ -10,7 +10,7 @@ import java.util.Locale
  */
 class DeviceInfo private constructor(
         private val context: Context,
-        private val storage: DeviceIDProvider
+        private val provider: DeviceIDProvider
 ) {
     fun asMap(
             deviceId: String?,
@@ -26,7 +26,7 @@ class DeviceInfo private constructor(
         deviceId?.let {
             if (it.isNotEmpty()) {
                 realDeviceId = it
-                storage.update(it)
+                provider.update(it)
             }
         }
         MapExtensions.putNotNull(params, DEVICE_ID, realDeviceId)
@@ -41,7 +41,7 @@ class DeviceInfo private constructor(
     }
 
     private fun getDeviceId(carrierId: String, isClearDeviceId: Boolean): String =
-            wrapDeviceId(carrierId, storage.provide(), isClearDeviceId)
+            wrapDeviceId(carrierId, provider.provide(), isClearDeviceId)
 
     /**
      * Example with carrier "acme" and id "abc". Clear mode gives "acme_abc". Otherwise the result
