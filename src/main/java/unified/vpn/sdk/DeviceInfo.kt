@@ -30,7 +30,7 @@ class DeviceInfo private constructor(
             }
         }
         MapExtensions.putNotNull(params, DEVICE_ID, realDeviceId)
-        MapExtensions.putNotNull(params, DEVICE_TYPE, "android")
+        MapExtensions.putNotNull(params, DEVICE_TYPE, ANDROID)
         MapExtensions.putNotNull(params, DEVICE_NAME, PartnerAndroidExtensions.deviceName)
         MapExtensions.putNotNull(params, MNC, PartnerAndroidExtensions.getCellularMnc(context))
         MapExtensions.putNotNull(params, MCC, PartnerAndroidExtensions.getCellularMcc(context))
