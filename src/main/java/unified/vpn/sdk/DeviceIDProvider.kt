@@ -121,9 +121,9 @@ class DeviceIDProvider(
          * Lowercases and keeps only ASCII letters and digits before hashing. This way "AA:BB:CC"
          * and "aabbcc" give the same hash.
          */
-        private fun safe(provide: String): String {
+        private fun safe(id: String): String {
             return Hash.sha512(
-                    provide.lowercase(Locale.ROOT).replace("[^A-Za-z0-9]".toRegex(), "")
+                    id.lowercase(Locale.ROOT).replace("[^A-Za-z0-9]".toRegex(), "")
             )
         }
     }
